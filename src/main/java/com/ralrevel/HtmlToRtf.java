@@ -34,7 +34,7 @@ public class HtmlToRtf {
 			if (result.equals("")) {
 				// An empty result from the native call means success; the RTF is then expected in
 				// tmpDir under the HTML file's name with ".rtf" in place of ".html".
-				return readFile(htmlFn.replaceFirst(".html", ".rtf"));
+				return readFile(htmlFn.replaceFirst("\\.html$", ".rtf"));
 			}
 			else{
 				// Any non-empty native result is returned instead of RTF content.
@@ -79,7 +79,7 @@ public class HtmlToRtf {
 				result = buff; 
 				
 				} catch (Exception e) { 
-					e.printStackTrace(); 
+					throw new RuntimeException(e); 
 					} 
 		return new String(result); 
 	}
@@ -102,7 +102,7 @@ public class HtmlToRtf {
 		}	 
 		catch (Exception e)
 		{ 
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} 
 
 	}
