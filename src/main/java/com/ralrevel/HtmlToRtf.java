@@ -68,7 +68,7 @@ public class HtmlToRtf {
 	/////////////////////////////////////////////////////////////////
 	private static String readFile(String filename)
 	{
-		byte[] result = (byte[])null;
+		byte[] result = null;
 		try 
 		{
 			File file = new File(filename);	        
